@@ -1,0 +1,15 @@
+/* Stand-in for the server's Material: the blocks of the stand-in's flat world. */
+package org.bukkit;
+
+public enum Material {
+    AIR(0), STONE(1), DIRT(3);
+
+    public final int id;
+
+    Material(int id) { this.id = id; }
+
+    public static Material getMaterial(int id) {
+        for (Material m : values()) if (m.id == id) return m;
+        return null;
+    }
+}

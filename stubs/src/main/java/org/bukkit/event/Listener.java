@@ -1,0 +1,5 @@
+/* Stand-in for the server: only what IxteBex calls. */
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the server: only what IxteBex calls. */
+package org.bukkit.util;
+
+public class Vector {
+    public final double x, y, z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    @Override
+    public String toString() { return "(" + x + ", " + y + ", " + z + ")"; }
+}
