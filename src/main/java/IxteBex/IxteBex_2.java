@@ -35,6 +35,7 @@ public class IxteBex_2 extends JavaPlugin {
                 return;
             }
         plugin = this;
+        EffectPromote.init();
         
         if (config.getConfigurationSection("post").getBoolean("enable"))this.getServer().getPluginManager().registerEvents(new PostListener(this), this);
         if (config.getConfigurationSection("hole").getBoolean("enable"))this.getServer().getPluginManager().registerEvents(new HoleListener(this), this);
