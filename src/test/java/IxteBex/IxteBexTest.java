@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.yaml.snakeyaml.Yaml;
 
-/** The plug-in as the stand-in server loads it through its plugin.yml. */
 public class IxteBexTest {
     @Rule
     public TemporaryFolder plugins = new TemporaryFolder();

@@ -9,12 +9,10 @@ import org.bukkit.craftbukkit.v1_6_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_6_R3.entity.CraftPlayer;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Plays the server with the stand-in: loads the plug-in jar, then a player digs down and one builds up. */
 public class ServerExample {
     public static void main(String[] args) throws Exception {
         CraftServer server = new CraftServer(new File("plugins"));
         JavaPlugin plugin = server.loadPlugin(new File(args[0]));
-        System.out.println("config.yml: " + new File("plugins/IxteBex/config.yml").getAbsolutePath());
         CraftPlayer digger = server.join("Digger", 0), builder = server.join("Builder", 10);
         System.out.println("cancelled: Digger's break at y " + dig(server, digger, 1, 1, 0) + ", Builder's block at y " + build(server, builder));
         for (int t = 0; t < 10; t++) server.tick();

@@ -15,7 +15,6 @@ public class BukkitScheduler {
 
     public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) { runTaskLater(plugin, task, delay); }
 
-    /** The server's part: one tick; a task runs on the first tick at or after its delay, as in Bukkit. */
     public void tick() {
         tick++;
         for (Map.Entry<Runnable, Long> task : new ArrayList<Map.Entry<Runnable, Long>>(tasks.entrySet())) {

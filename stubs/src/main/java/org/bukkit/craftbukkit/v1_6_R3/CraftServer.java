@@ -41,7 +41,6 @@ public class CraftServer {
         Bukkit.setServer(this);
     }
 
-    /** Loads the plug-in in a jar or classes folder as a server does, from its plugin.yml. */
     public JavaPlugin loadPlugin(File file) throws Exception {
         URLClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
         Map<String, Object> description;
@@ -54,14 +53,12 @@ public class CraftServer {
         return plugin;
     }
 
-    /** A player joins, standing on the ground at x + .5, 64, .5. */
     public CraftPlayer join(String name, int x, String... permissions) {
         CraftPlayer player = new CraftPlayer(name, new Location(world, x + .5, 64, .5), permissions);
         players.add(player);
         return player;
     }
 
-    /** False when a listener cancelled the break. */
     public boolean breakBlock(CraftPlayer player, Block block) throws Exception {
         BlockBreakEvent event = new BlockBreakEvent(block, player);
         pluginManager.callEvent(event);
@@ -69,7 +66,6 @@ public class CraftServer {
         return !event.isCancelled();
     }
 
-    /** False when a listener cancelled the placing and the block was put back. */
     public boolean placeBlock(CraftPlayer player, Block block, Material type) throws Exception {
         Material before = block.getType();
         block.setType(type);

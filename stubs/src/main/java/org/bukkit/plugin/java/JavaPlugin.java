@@ -13,7 +13,6 @@ public class JavaPlugin {
     private File configFile;
     private FileConfiguration config;
 
-    /** Called by the server that loads the plug-in, before onEnable. */
     public final void init(CraftServer server, File dataFolder) {
         this.server = server;
         configFile = new File(dataFolder, "config.yml");
