@@ -44,7 +44,7 @@ class HoleListener implements Listener {
             annoymsg = cs.getString("annoy-message");
         }
         
-        @EventHandler(priority = EventPriority.MONITOR)
+        @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
         public void onBlockBreak(BlockBreakEvent e)
         {
             

@@ -53,7 +53,7 @@ public class PostListener implements Listener{
         blocks.addAll(Arrays.asList(cs.getString("block").split(";")));
     }
     
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void OnBlockPlace(BlockPlaceEvent e)
     {
         

@@ -15,6 +15,8 @@ import net.minecraft.server.v1_6_R3.Packet62NamedSoundEffect;
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_6_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_6_R3.entity.CraftPlayer;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +47,11 @@ public class IxteBexTest {
         assertEquals("{" + teleport + "=0.0}", server.world.explosions.toString());
     }
 
+    private void callCancelled(BlockBreakEvent event) throws Exception {
+        event.setCancelled(true);
+        server.getPluginManager().callEvent(event);
+    }
+
     @Test
     public void enablingWritesEveryDefault() throws Exception {
         Map<String, Map<String, Object>> config = new Yaml().load(new FileInputStream(start(null)));
@@ -67,6 +74,8 @@ public class IxteBexTest {
     public void diggingDownIsCaught() throws Exception {
         start(null);
         CraftPlayer p = server.join("Digger", 0);
+        dig(server, p, 1, 1, 54);
+        callCancelled(new BlockBreakEvent(server.world.getBlockAt(0, 53, 0), p));
         assertEquals(53, dig(server, p, 1, 1, 40));
         for (int y = 53; y < 64; y++) assertEquals(y == 53 ? 1 : 3, server.world.getBlockAt(0, y, 0).getTypeId());
         assertCaughtAndPoked(p, "(0.0, 64.3, 0.0)", "§cКопать вниз запрещено!");
@@ -76,6 +85,8 @@ public class IxteBexTest {
     public void pillaringUpIsCaught() throws Exception {
         start(null);
         CraftPlayer p = server.join("Builder", 0);
+        for (int y = 64; y < 74; y++) server.world.getBlockAt(0, y, 0).setTypeId(3);
+        callCancelled(new BlockPlaceEvent(server.world.getBlockAt(0, 74, 0), p));
         assertEquals(74, build(server, p));
         for (int y = 64; y <= 74; y++) assertEquals(0, server.world.getBlockAt(0, y, 0).getTypeId());
         assertCaughtAndPoked(p, "(0.0, 85.3, 0.0)", "§cСтроить столбы запрещено!");

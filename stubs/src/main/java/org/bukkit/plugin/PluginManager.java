@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginManager {
@@ -20,10 +21,11 @@ public class PluginManager {
 
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.put(listener, plugin); }
 
-    public void callEvent(Object event) throws Exception {
+    public void callEvent(BlockBreakEvent event) throws Exception {
         for (Listener listener : listeners.keySet()) {
             for (Method m : listener.getClass().getDeclaredMethods()) {
-                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0] == event.getClass()) {
+                if (m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0] == event.getClass()
+                        && !(event.isCancelled() && m.getAnnotation(EventHandler.class).ignoreCancelled())) {
                     m.setAccessible(true);
                     m.invoke(listener, event);
                 }
