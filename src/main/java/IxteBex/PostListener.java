@@ -125,7 +125,7 @@ public class PostListener implements Listener{
                 for (BlockFace bf : faces)
                 {
                     Block b = n.getRelative(bf);
-                    if (b.getType() != Material.AIR)
+                    if (b.getType() != Material.AIR && !PostListener.this.blocks.contains("" + b.getTypeId()))
                     {
                         if (!blocks.contains(b))
                         {

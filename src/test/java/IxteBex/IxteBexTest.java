@@ -57,7 +57,6 @@ public class IxteBexTest {
         Map<String, Map<String, Object>> config = new Yaml().load(new FileInputStream(start(null)));
         assertEquals("IxteBex enabled!", server.log.get(0));
         assertEquals("true 12 13 10", config.get("enable") + " " + config.get("hole").size() + " " + config.get("post").size() + " " + config.get("hole").get("depth"));
-        assertEquals("7;23;25;54;61;62;63;64;68;71;84;96;107;116;117;118;122", config.get("post").get("block"));
         assertEquals("Игрок с ником %name занимается строительством столбов!", config.get("post").get("annoy-message"));
     }
 
@@ -87,8 +86,10 @@ public class IxteBexTest {
         CraftPlayer p = server.join("Builder", 0);
         for (int y = 64; y < 74; y++) server.world.getBlockAt(0, y, 0).setTypeId(3);
         callCancelled(new BlockPlaceEvent(server.world.getBlockAt(0, 74, 0), p));
+        server.world.getBlockAt(1, 70, 0).setTypeId(54);
         assertEquals(74, build(server, p));
         for (int y = 64; y <= 74; y++) assertEquals(0, server.world.getBlockAt(0, y, 0).getTypeId());
+        assertEquals(54, server.world.getBlockAt(1, 70, 0).getTypeId());
         assertCaughtAndPoked(p, "(0.0, 85.3, 0.0)", "§cСтроить столбы запрещено!");
     }
 

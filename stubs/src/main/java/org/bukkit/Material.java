@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(0), STONE(1), DIRT(3);
+    AIR(0), STONE(1), DIRT(3), CHEST(54);
 
     public final int id;
 
