@@ -35,8 +35,8 @@ public final class EffectPromote {
     
     public static void init() {
         try {
-            PackageName = "net.minecraft.server."+((Object)Bukkit.getServer()).getClass().getPackage().getName().split("[.]")[3];
-            player_minecraft = Class.forName("org.bukkit.craftbukkit."+((Object)Bukkit.getServer()).getClass().getPackage().getName().split("[.]")[3]+".entity.CraftPlayer").getMethod("getHandle");
+            PackageName = "net.minecraft.server."+Bukkit.getServer().getClass().getPackage().getName().split("[.]")[3];
+            player_minecraft = Class.forName("org.bukkit.craftbukkit."+Bukkit.getServer().getClass().getPackage().getName().split("[.]")[3]+".entity.CraftPlayer").getMethod("getHandle");
             Packet62NamedSoundEffect = Class.forName(PackageName+".Packet62NamedSoundEffect");
             Packet = Class.forName(PackageName+".Packet");
             sound_enabled = true;
@@ -66,7 +66,7 @@ public final class EffectPromote {
             fieldSet(packet, "b", (int)Math.floor(l.getX() * 8.0));
             fieldSet(packet, "c", (int)Math.floor(l.getY() * 8.0));
             fieldSet(packet, "d", (int)Math.floor(l.getZ() * 8.0));
-            fieldSet(packet, "e", (float) volume);
+            fieldSet(packet, "e", volume);
             if (pitch<0)pitch=0;
             fieldSet(packet, "f", (int) pitch);
             return packet;
