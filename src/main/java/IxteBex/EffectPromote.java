@@ -89,8 +89,7 @@ public final class EffectPromote {
     
     public static void annoyer(String s)
     {
-        Player[] onlinePlayers = Bukkit.getOnlinePlayers();
-        for(Player p :onlinePlayers)
+        for(Player p :Bukkit.getOnlinePlayers())
         {
             if (p.hasPermission("ixtebex.annoyme"))p.sendMessage(s);
         }
@@ -108,7 +107,6 @@ public final class EffectPromote {
     
     private static void playG(Player p)
     {
-        Object packet = constructPacket62(p.getLocation(), 1, (byte) 83);
-        sendPacket(p, packet);
+        sendPacket(p, constructPacket62(p.getLocation(), 1, (byte) 83));
     }
 }
