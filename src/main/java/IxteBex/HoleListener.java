@@ -60,7 +60,7 @@ class HoleListener implements Listener {
                 e.setCancelled(true);
                 for(Block b : hole.blocks)
                 {
-                    if (b.getTypeId()==0) b.setTypeId(3);
+                    if (b.getType()==Material.AIR) b.setType(Material.DIRT);
                 }
                 punish(e.getPlayer());
                 return; 

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import net.minecraft.server.v1_6_R3.Packet62NamedSoundEffect;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_6_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_6_R3.entity.CraftPlayer;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -84,9 +85,9 @@ public class IxteBexTest {
     public void pillaringUpIsCaught() throws Exception {
         start(null);
         CraftPlayer p = server.join("Builder", 0);
-        for (int y = 64; y < 74; y++) server.world.getBlockAt(0, y, 0).setTypeId(3);
+        for (int y = 64; y < 74; y++) server.world.getBlockAt(0, y, 0).setType(Material.DIRT);
         callCancelled(new BlockPlaceEvent(server.world.getBlockAt(0, 74, 0), p));
-        server.world.getBlockAt(1, 70, 0).setTypeId(54);
+        server.world.getBlockAt(1, 70, 0).setType(Material.CHEST);
         assertEquals(74, build(server, p));
         for (int y = 64; y <= 74; y++) assertEquals(0, server.world.getBlockAt(0, y, 0).getTypeId());
         assertEquals(54, server.world.getBlockAt(1, 70, 0).getTypeId());

@@ -7,9 +7,4 @@ public enum Material {
     public final int id;
 
     Material(int id) { this.id = id; }
-
-    public static Material getMaterial(int id) {
-        for (Material m : values()) if (m.id == id) return m;
-        return null;
-    }
 }

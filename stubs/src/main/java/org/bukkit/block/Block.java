@@ -37,8 +37,6 @@ public class Block {
 
     public int getTypeId() { return getType().id; }
 
-    public void setTypeId(int id) { setType(Material.getMaterial(id)); }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Block && ((Block) o).world == world && ((Block) o).x == x && ((Block) o).y == y && ((Block) o).z == z;
