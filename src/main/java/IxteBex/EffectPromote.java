@@ -28,7 +28,7 @@ public final class EffectPromote {
         }
         @Override
         public void run() {
-            playG(p);
+            playGhastScream(p);
         }
         
     }
@@ -105,7 +105,7 @@ public final class EffectPromote {
         
     }
     
-    private static void playG(Player p)
+    private static void playGhastScream(Player p)
     {
         sendPacket(p, constructPacket62(p.getLocation(), 1, (byte) 83));
     }
